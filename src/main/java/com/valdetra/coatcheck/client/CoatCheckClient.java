@@ -54,31 +54,35 @@ public class CoatCheckClient {
 				// Must be set before getOutputStream, which otherwise throws; a null body sends a
 				// POST with no content.
 				connection.setDoOutput(true);
-				OutputStream output = connection.getOutputStream();
-				while ((read = body.read(buffer)) != -1) {
-					output.write(buffer,0,read);
+				try (OutputStream output = connection.getOutputStream()) {
+					while ((read = body.read(buffer)) != -1) {
+						output.write(buffer,0,read);
+					}
 				}
 			}
 			
 			//Sends the body
 			logger.info("Sending POST body");
 			System.currentTimeMillis();
-			connection.connect();				// send the request
+			connection.connect();				// the request is sent when the response is read
+			
+			//Gets the checkOut url
+			checkOutURL = connection.getHeaderField("Location");
+			logger.info("CheckOut URL :: "+checkOutURL);
 			
 			//Disconnects from the Application Server
 			logger.info("Disconnecting...");
 			connection.disconnect();
 			logger.info("Disconnected");
 			
-			//Gets the checkOut url
-			checkOutURL = connection.getHeaderField("Location");
-			logger.info("CheckOut URL :: "+checkOutURL);
-			
 		} catch (MalformedURLException e) {
 			logger.log(Level.SEVERE, "MalformedURLException", e);
 			throw new CoatCheckException("MalformedURLException", e);
 		} catch (IOException e) {
 			logger.log(Level.SEVERE, "IOException", e);
+			if (connection != null) {
+				connection.disconnect();
+			}
 			throw new CoatCheckException("IOException", e);
 		}
 		
@@ -111,11 +115,12 @@ public class CoatCheckClient {
 			logger.info("Retrieving file");
 			// Throws IOException when the server answers with an error status, which is rethrown
 			// as CoatCheckException.
-			InputStream inStream = connection.getInputStream();
-			byte[] buf = new byte[10000];
-			int len;
-			while ((len = inStream.read(buf)) != -1) {
-				outStream.write(buf, 0, len);
+			try (InputStream inStream = connection.getInputStream()) {
+				byte[] buf = new byte[10000];
+				int len;
+				while ((len = inStream.read(buf)) != -1) {
+					outStream.write(buf, 0, len);
+				}
 			}
 			
 			logger.info("Closing and disconnecting...");
@@ -132,6 +137,9 @@ public class CoatCheckClient {
 			throw new CoatCheckException("MalformedURLException", e);
 		} catch (IOException e) {
 			logger.log(Level.SEVERE, "IOException", e);
+			if (connection != null) {
+				connection.disconnect();
+			}
 			throw new CoatCheckException("IOException", e);
 		}
 		

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,6 +60,33 @@ public class CoatCheckClientTest {
 		assertNotEquals(coatUrl, umbrellaUrl);
 		assertArrayEquals(umbrella, checkOut(umbrellaUrl));
 		assertArrayEquals(coat, checkOut(coatUrl));
+	}
+
+	@Test
+	public void checkInSendsItsRequestOnOneConnection() throws IOException, CoatCheckException {
+		try (ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			AtomicInteger connections = new AtomicInteger();
+			new Thread(() -> {
+				while (true) {
+					try (Socket socket = listener.accept()) {
+						connections.incrementAndGet();
+						BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+						String line = in.readLine();
+						while (line != null && !line.isEmpty()) {
+							line = in.readLine();
+						}
+						if (line != null) {
+							socket.getOutputStream().write("HTTP/1.1 201 Created\r\nLocation: /1\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+						}
+					} catch (IOException closed) {
+						return;
+					}
+				}
+			}).start();
+			String url = new CoatCheckClient("http://127.0.0.1:" + listener.getLocalPort()).checkInItem(new ByteArrayInputStream(new byte[1]));
+			assertEquals("/1", url);
+			assertEquals(1, connections.get());
+		}
 	}
 
 	@Test
