@@ -83,7 +83,7 @@ public class CoatCheckClientTest {
 					}
 				}
 			}).start();
-			String url = new CoatCheckClient("http://127.0.0.1:" + listener.getLocalPort()).checkInItem(new ByteArrayInputStream(new byte[1]));
+			String url = new CoatCheckClient("http://127.0.0.1:" + listener.getLocalPort()).checkInItem(new ByteArrayInputStream(new byte[0]));
 			assertEquals("/1", url);
 			assertEquals(1, connections.get());
 		}
