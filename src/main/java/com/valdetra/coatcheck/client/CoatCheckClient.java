@@ -63,7 +63,6 @@ public class CoatCheckClient {
 			
 			//Sends the body
 			logger.info("Sending POST body");
-			System.currentTimeMillis();
 			connection.connect();				// the request is sent when the response is read
 			
 			//Gets the checkOut url
