@@ -36,7 +36,6 @@ public class CoatCheckClient {
 		logger.info("Checkin Items");
 		String checkOutURL = null;
 		HttpURLConnection connection = null;
-		InputStream body = inStream;
 		
 		try {
 			
@@ -50,12 +49,12 @@ public class CoatCheckClient {
 			logger.info("Writing POST body");
 			byte[] buffer = new byte[8192];
 			int read = 0;
-			if (body != null) {
+			if (inStream != null) {
 				// Must be set before getOutputStream, which otherwise throws; a null body sends a
 				// POST with no content.
 				connection.setDoOutput(true);
 				try (OutputStream output = connection.getOutputStream()) {
-					while ((read = body.read(buffer)) != -1) {
+					while ((read = inStream.read(buffer)) != -1) {
 						output.write(buffer,0,read);
 					}
 				}
